@@ -38,7 +38,7 @@ object NativeAdClass {
     }
 
     fun populateNativeAdView(ad: NativeAd, adView: NativeAdView) {
-        val headline = adView.findViewById<TextView>(R.id.ad_headline)
+        val headline = adView.findViewById<TextView>(R.id.ad_headline)!!
         headline.text = ad.headline
         adView.setHeadlineView(headline)
         adView.setNativeAd(ad)

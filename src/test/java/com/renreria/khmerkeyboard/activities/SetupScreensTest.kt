@@ -59,8 +59,8 @@ class SetupScreensTest {
     fun enableScreenButtonsFollowTheKeyboardsState() {
         Keyboards.setDefault(otherKeyboard)
         val enable = Robolectric.buildActivity(EnableScreenActivity::class.java).setup().get()
-        val enableButton = enable.findViewById<View>(R.id.configureImesSetupBtn)
-        val pickButton = enable.findViewById<View>(R.id.setupInputLang)
+        val enableButton = enable.findViewById<View>(R.id.configureImesSetupBtn)!!
+        val pickButton = enable.findViewById<View>(R.id.setupInputLang)!!
         assertTrue(enableButton.isEnabled)
         assertFalse(pickButton.isEnabled)
         enableButton.performClick()

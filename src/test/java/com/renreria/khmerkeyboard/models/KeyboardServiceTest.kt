@@ -101,7 +101,7 @@ class KeyboardServiceTest {
     @Test
     fun backgroundFollowsTheThemeChosenOnTheThemesScreen() {
         val themes = Robolectric.buildActivity(ThemesScreen::class.java).setup().get()
-        val list = themes.findViewById<ListView>(R.id.simpleListView)
+        val list = themes.findViewById<ListView>(R.id.simpleListView)!!
         list.performItemClick(null, 11, 11)
         service.onStartInputView(info, false)
         assertEquals(R.drawable.k1, shadowOf(view.background).createdFromResId)
