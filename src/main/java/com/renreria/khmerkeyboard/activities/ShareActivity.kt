@@ -197,7 +197,7 @@ class ShareActivity : AppCompatActivity() {
             // package.
             startActivity(Intent.createChooser(sendIntent, "Share to"))
         } catch (e: ActivityNotFoundException) {
-            Toast.makeText(this, "Install Instagram to Continue Share", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Install LinkedIn to Continue Share", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers
 /** J11 the keyboard, typing into the Test screen's field (J5), with the theme (J4) and settings (J6) it honours. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardServiceTest {
+    private lateinit var testScreen: PreviewKeyActivity
     private lateinit var field: EditText
     private lateinit var service: simpleappkeyboard
     private lateinit var view: flikeyboard
@@ -36,7 +37,8 @@ class KeyboardServiceTest {
 
     @Before
     fun startKeyboardOnTheTestScreen() {
-        field = Robolectric.buildActivity(PreviewKeyActivity::class.java).setup().get().findViewById(R.id.edtTest)!!
+        testScreen = Robolectric.buildActivity(PreviewKeyActivity::class.java).setup().get()
+        field = testScreen.findViewById(R.id.edtTest)!!
         service = Robolectric.buildService(simpleappkeyboard::class.java).create().get()
         view = service.onCreateInputView() as flikeyboard
         ReflectionHelpers.setField(service, "mStartedInputConnection", field.onCreateInputConnection(info))
@@ -60,6 +62,8 @@ class KeyboardServiceTest {
         press("⌫")
         press("⌫")
         assertEquals("កុំស", field.text.toString())
+        testScreen.onBackPressed()
+        assertTrue(testScreen.isFinishing)
     }
 
     @Test
