@@ -35,10 +35,12 @@ class HomeScreensTest {
         )
         for ((card, screen) in cards) {
             home.findViewById<View>(card)!!.performClick()
-            assertEquals(screen.name, started(home))
+            val intent = shadowOf(home).nextStartedActivity
+            assertEquals(screen.name, intent.component!!.className)
+            Robolectric.buildActivity(screen, intent).setup()
         }
         home.onBackPressed()
-        assertEquals(ExitScreenActivity::class.java.name, started(home))
+        Robolectric.buildActivity(ExitScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         home.findViewById<View>(R.id.imgBack)!!.performClick()
         assertEquals(ExitScreenActivity::class.java.name, started(home))
     }

@@ -47,6 +47,7 @@ class SetupScreensTest {
         assertEquals(HomeScreenActivity::class.java.name, home.component!!.className)
         assertEquals("SplashScreen", home.getStringExtra("isFrom"))
         assertTrue(splash.isFinishing)
+        Robolectric.buildActivity(HomeScreenActivity::class.java, home).setup()
 
         Keyboards.setDefault(otherKeyboard)
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -75,8 +76,10 @@ class SetupScreensTest {
 
         Keyboards.setDefault(Keyboards.ours().id)
         enable.onWindowFocusChanged(true)
-        assertEquals(HomeScreenActivity::class.java.name, shadowOf(enable).nextStartedActivity.component!!.className)
+        val home = shadowOf(enable).nextStartedActivity
+        assertEquals(HomeScreenActivity::class.java.name, home.component!!.className)
         assertTrue(enable.isFinishing)
+        Robolectric.buildActivity(HomeScreenActivity::class.java, home).setup()
     }
 
     @Test
