@@ -85,7 +85,7 @@ class EnableScreenActivity : AppCompatActivity() {
 
     //region Manage Button States
     private fun manageButtonStates() {
-        // Runs on create and on every window focus change, so returning from system settings or
+        // Runs on create and whenever the window gains focus, so returning from system settings or
         // the picker dialog re-evaluates both steps.
         val isEnabled = checkIsEnabled()
 
@@ -152,7 +152,7 @@ class EnableScreenActivity : AppCompatActivity() {
     //endregion
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        // Refresh the button states whenever the window focus changes
-        manageButtonStates()
+        // Refresh the button states whenever the window gains focus
+        if (hasFocus) manageButtonStates()
     }
 }

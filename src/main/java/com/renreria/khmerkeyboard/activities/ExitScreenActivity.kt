@@ -91,11 +91,11 @@ class ExitScreenActivity: AppCompatActivity() {
                 try {
                     startActivity(goToMarket)
                 } catch (e: ActivityNotFoundException) {
-                    // Retries the same link without the task flags.
+                    // Falls back to the store app's market link, without the task flags.
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + "com.khmer.keyboard.khmer.language.keyboard.app")
+                            Uri.parse("market://details?id=" + "com.khmer.keyboard.khmer.language.keyboard.app")
                         )
                     )
                 }

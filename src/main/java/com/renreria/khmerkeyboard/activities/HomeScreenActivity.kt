@@ -22,7 +22,8 @@ class HomeScreenActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Reassigned in every onCreate, so it captures the most recently created home screen.
+         * Reassigned in every onCreate, so it captures the most recently created home screen, and
+         * cleared in onDestroy so a destroyed screen is neither kept nor shown on.
          */
         var showInter: ((adId: String) -> Unit)? = null
     }
@@ -152,6 +153,11 @@ class HomeScreenActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         showSmartBanner(binding.bannerAdView.adViewBanner, this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        showInter = null
     }
     /**
      * Back never calls super, so it opens the exit screen instead of finishing; the toolbar back

@@ -63,7 +63,7 @@ class RateusActivity : AppCompatActivity() {
                 startActivity(
                     Intent(
                         ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=com.khmer.keyboard.khmer.language.keyboard.app")
+                        Uri.parse("market://details?id=com.khmer.keyboard.khmer.language.keyboard.app")
                     )
                 )
             }
@@ -90,7 +90,7 @@ class RateusActivity : AppCompatActivity() {
                         startActivity(
                             Intent(
                                 ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=com.khmer.keyboard.khmer.language.keyboard.app")
+                                Uri.parse("market://details?id=com.khmer.keyboard.khmer.language.keyboard.app")
                             )
                         )
                     }

@@ -36,7 +36,7 @@ class SplashActivity : AppCompatActivity() {
     companion object {
         /**
          * Set in initFun so other code can show an interstitial from this activity by passing only
-         * an ad unit id.
+         * an ad unit id; cleared in onDestroy so the finished splash isn't kept.
          */
         var showInter: ((adsId: String) -> Unit)? = null
     }
@@ -58,6 +58,11 @@ class SplashActivity : AppCompatActivity() {
 
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        showInter = null
     }
 
     private fun setClicks() {

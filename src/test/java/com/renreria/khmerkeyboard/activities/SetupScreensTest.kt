@@ -7,6 +7,7 @@ import com.renreria.khmerkeyboard.Keyboards
 import com.renreria.khmerkeyboard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,8 @@ class SetupScreensTest {
         val home = shadowOf(enable).nextStartedActivity
         assertEquals(HomeScreenActivity::class.java.name, home.component!!.className)
         assertTrue(enable.isFinishing)
+        enable.onWindowFocusChanged(false)
+        assertNull("losing focus to home opens no second home", shadowOf(enable).nextStartedActivity)
         Robolectric.buildActivity(HomeScreenActivity::class.java, home).setup()
     }
 
