@@ -60,7 +60,7 @@ public class flikeyboard extends KeyboardView{
     @Override
     protected boolean onLongPress(Keyboard.Key popupKey) {
 
-        if (popupKey.codes[0] == -3) {  // Long press on the cancel key sends the options key code
+        if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL) {  // Long press on the cancel key sends the options key code
             getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
             return true;
         }
