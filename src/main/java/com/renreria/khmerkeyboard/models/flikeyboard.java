@@ -26,7 +26,7 @@ public class flikeyboard extends KeyboardView{
     static final int KEYCODE_OPTIONS = -100;
     static final int KEYCODE_CHANGE= -100;
     static final int KEYCODE_ENGLISH = -15;
-    static final int KEYCODE_URDU = -14;
+    static final int KEYCODE_KHMER = -14;
     static final int KEYCODE_ENGLISH_SHIFT = -11;
     static final int KEYCODE_ENGLISH_BACK = -12;
     static final int KEYCODE_ENGLISH_SYMBOLS = -200;

@@ -81,7 +81,7 @@ public class simpleappkeyboard extends InputMethodService implements KeyboardVie
             case flikeyboard.KEYCODE_ENGLISH:
                 showLetters(english);
                 break;
-            case flikeyboard.KEYCODE_URDU:
+            case flikeyboard.KEYCODE_KHMER:
                 showLetters(khmer);
                 break;
             case flikeyboard.KEYCODE_ENGLISH_SHIFT:

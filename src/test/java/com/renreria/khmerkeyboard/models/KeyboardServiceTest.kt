@@ -97,7 +97,7 @@ class KeyboardServiceTest {
         press("1")
         service.onKey(flikeyboard.KEYCODE_ENGLISH_BACK, null)
         press("w")
-        service.onKey(flikeyboard.KEYCODE_URDU, null)
+        service.onKey(flikeyboard.KEYCODE_KHMER, null)
         press("ខ")
         assertEquals("ឈកQq1wខ", field.text.toString())
     }
