@@ -123,8 +123,7 @@ class ShareActivity : AppCompatActivity() {
 
         try {
 
-            // "android.intent.action.SEND" is the same action string as Intent.ACTION_SEND.
-            val sendIntent = Intent("android.intent.action.SEND")
+            val sendIntent = Intent(Intent.ACTION_SEND)
             sendIntent.type = "text/plain"
             sendIntent.setPackage("com.whatsapp")
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -134,8 +133,7 @@ class ShareActivity : AppCompatActivity() {
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(sendIntent)
         } catch (e: ActivityNotFoundException) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Install Whatsapp to Share or Share Via other Button", 0).show()
+            Toast.makeText(this, "Install Whatsapp to Share or Share Via other Button", Toast.LENGTH_SHORT).show()
         }
 
 
@@ -157,7 +155,7 @@ class ShareActivity : AppCompatActivity() {
     }
     private fun instaShareFun() {
         try {
-            val sendIntent = Intent("android.intent.action.SEND")
+            val sendIntent = Intent(Intent.ACTION_SEND)
             sendIntent.type = "text/plain"
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             sendIntent.setPackage("com.instagram.android")
@@ -181,7 +179,7 @@ class ShareActivity : AppCompatActivity() {
     }
     private fun linkedShareFun() {
         try {
-            val sendIntent = Intent("android.intent.action.SEND")
+            val sendIntent = Intent(Intent.ACTION_SEND)
             sendIntent.type = "text/plain"
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             sendIntent.setPackage("com.linkedin.android")
