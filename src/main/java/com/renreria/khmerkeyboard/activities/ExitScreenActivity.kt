@@ -33,7 +33,6 @@ class ExitScreenActivity: AppCompatActivity() {
     }
     private fun initFun() {
         binding.constToolbar.txtName.text = getString(R.string.exit)
-        val intent=intent
          isFromScreen=intent.getStringExtra("isFrom").toString()
     }
 
