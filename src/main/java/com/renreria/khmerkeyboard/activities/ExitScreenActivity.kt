@@ -80,8 +80,8 @@ class ExitScreenActivity: AppCompatActivity() {
     }
 
     private fun rateUsFun() {
-        binding.ratingExit.setOnRatingBarChangeListener { ratingBar, fl, b ->
-            if (fl > 4f) {
+        binding.ratingExit.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
+            if (rating > 4f) {
                 val uri: Uri = Uri.parse("http://play.google.com/store/apps/details?id=" + "com.khmer.keyboard.khmer.language.keyboard.app")
                 val goToMarket = Intent(Intent.ACTION_VIEW, uri)
                 // NO_HISTORY keeps the store page off the back stack; NEW_DOCUMENT with

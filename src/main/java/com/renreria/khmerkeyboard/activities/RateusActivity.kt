@@ -75,11 +75,11 @@ class RateusActivity : AppCompatActivity() {
 
     private fun rateFun() {
         binding.rating.onRatingBarChangeListener =
-            RatingBar.OnRatingBarChangeListener { ratingBar, fl, b ->
-                ratingValue = fl.toDouble()
+            RatingBar.OnRatingBarChangeListener { ratingBar, rating, fromUser ->
+                ratingValue = rating.toDouble()
                 // The bar opens the store only above 4, e.g. 4.5 or 5. A 4.0 opens it only through
                 // the Rate button.
-                if (fl > 4) {
+                if (rating > 4) {
                     val uri: Uri =
                         Uri.parse("http://play.google.com/store/apps/details?id=com.khmer.keyboard.khmer.language.keyboard.app")
                     val goToMarket = Intent(ACTION_VIEW, uri)
