@@ -136,7 +136,7 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private var countDownTimer1: CountDownTimer? = null
+    private var countDownTimer: CountDownTimer? = null
     var millisUntilFinished: Long = 0
 
     private fun startTimer() {
@@ -145,7 +145,7 @@ class SplashActivity : AppCompatActivity() {
         // Set period of duration
         val totalTimeInMillis: Long = 7000  // 7 seconds in milliseconds
 
-        countDownTimer1 = object : CountDownTimer(totalTimeInMillis, 100) {
+        countDownTimer = object : CountDownTimer(totalTimeInMillis, 100) {
             override fun onTick(millisUntilFinished: Long) {
 
                 this@SplashActivity.millisUntilFinished = millisUntilFinished
@@ -182,7 +182,7 @@ class SplashActivity : AppCompatActivity() {
             }
         }
         // Start the countdown
-        countDownTimer1?.start()
+        countDownTimer?.start()
     }
 
     override fun onResume() {
@@ -195,7 +195,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // Cancelling stops the timer callbacks from updating views while paused.
-        countDownTimer1?.cancel()
+        countDownTimer?.cancel()
     }
 
     fun startMainActivity() {
